@@ -135,7 +135,7 @@ public class Commands implements CommandExecutor {
                              main.saveDefaultConfig();
                              player.sendMessage(chat("&9[PixieCore] Reloaded!"));
                     	} else {
-                    			player.sendMessage(new String(prefix + noperm));
+                    			player.sendMessage(chat(prefix + noperm));
                     	}
                     }
                     

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static World getWorld(String name) {
+		return server.worlds.get(name);
+	}
+
+	public static PluginManager getPluginManager() {
+		return server.pluginManager;
+	}
+}

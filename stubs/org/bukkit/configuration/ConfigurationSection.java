@@ -56,10 +56,6 @@ public class ConfigurationSection {
 		return get(path) instanceof Number value ? value.doubleValue() : 0;
 	}
 
-	public int getInt(String path) {
-		return get(path) instanceof Number value ? value.intValue() : 0;
-	}
-
 	public boolean isConfigurationSection(String path) {
 		return get(path) instanceof ConfigurationSection;
 	}

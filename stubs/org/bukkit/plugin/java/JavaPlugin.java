@@ -54,9 +54,13 @@ public abstract class JavaPlugin implements CommandExecutor {
 
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			config = YamlConfiguration.loadConfiguration(configFile);
+			reloadConfig();
 		}
 		return config;
+	}
+
+	public void reloadConfig() {
+		config = YamlConfiguration.loadConfiguration(configFile);
 	}
 
 	public void saveDefaultConfig() {

@@ -129,6 +129,7 @@ public class Commands implements CommandExecutor {
                         	HubConfig.reload();
                              MessagesConfig.reload();
                              PlayersConfig.reload();
+                             main.reloadConfig();
                              // saveDefaultConfig writes config.yml only when the file is not there
                              // yet, so existing settings are left alone.
                              main.getConfig().options().copyDefaults();
@@ -189,10 +190,8 @@ public class Commands implements CommandExecutor {
                                  Double cordx = WarpsConfig.get().getDouble("Warps." + args[1] + ".X");
                                  Double cordy = WarpsConfig.get().getDouble("Warps." + args[1] + ".Y");
                                  Double cordz = WarpsConfig.get().getDouble("Warps." + args[1] + ".Z");
-                                 // Yaw and pitch are read back as whole numbers, so a stored 45.7
-                                 // becomes 45.
-                                 Integer yaw = WarpsConfig.get().getInt("Warps." + args[1] + ".Yaw");
-                                 Integer pitch = WarpsConfig.get().getInt("Warps." + args[1] + ".Pitch");
+                                 Float yaw = (float) WarpsConfig.get().getDouble("Warps." + args[1] + ".Yaw");
+                                 Float pitch = (float) WarpsConfig.get().getDouble("Warps." + args[1] + ".Pitch");
                                  
                                  Location loc = new Location(world, cordx, cordy, cordz);
                                      loc.setYaw(yaw);
@@ -200,7 +199,7 @@ public class Commands implements CommandExecutor {
                                      
                                      // The local message is changed only for this call. The next
                                      // command reads the template again with %warp% still in it.
-                                     onwarp = onwarp.replaceAll("%warp%", args[1]);
+                                     onwarp = onwarp.replace("%warp%", args[1]);
                                      
                                      player.teleport(loc);
                                      player.sendMessage(chat(prefix + onwarp));
@@ -234,25 +233,26 @@ public class Commands implements CommandExecutor {
                     }
             } else {
                     
-                    // Console output goes to standard out, not to the sender.
                     if (args.length == 0) {
-                        System.out.println(chat(prefix + unknown));
+                        sender.sendMessage(chat(prefix + unknown));
                 
                     } else {
                             if (args[0].equalsIgnoreCase("help")) {
-                            System.out.println(chat(boarder));
-                            System.out.println(chat("&e/Pcore Help &7Displayes this text."));
-                            System.out.println(chat("&e/Pcore Reload &7Reloads files."));
-                            System.out.println(chat(boarder));
+                            sender.sendMessage(chat(boarder));
+                            sender.sendMessage(chat("&e/Pcore Help &7Displayes this text."));
+                            sender.sendMessage(chat("&e/Pcore Reload &7Reloads files."));
+                            sender.sendMessage(chat(boarder));
                             }else {
                                     if (args[0].equalsIgnoreCase("reload")) {
                                            HubConfig.reload();
                                             MessagesConfig.reload();
+                                            PlayersConfig.reload();
+                                            main.reloadConfig();
                                             main.getConfig().options().copyDefaults();
                                             main.saveDefaultConfig();
-                                            System.out.println(chat("&9[PixieCore] Reloaded!"));
+                                            sender.sendMessage(chat("&9[PixieCore] Reloaded!"));
                                    } else {
-                                           System.out.println(chat(prefix + unknown));
+                                           sender.sendMessage(chat(prefix + unknown));
                             }
                     }
             }

@@ -37,8 +37,8 @@ public class Main extends JavaPlugin implements Listener {
 			sender.sendMessage(chat(MessagesConfig.get().getString("Prefix") + "&cNo hub has been set yet!"));
 		} else if (sender instanceof Player) {
 			Location loc = new Location(Bukkit.getWorld(hub.getString("Hub.world")), hub.getDouble("Hub.X"), hub.getDouble("Hub.Y"), hub.getDouble("Hub.Z"));
-			loc.setYaw(hub.getInt("Hub.Yaw"));
-			loc.setPitch(hub.getInt("Hub.Pitch"));
+			loc.setYaw((float) hub.getDouble("Hub.Yaw"));
+			loc.setPitch((float) hub.getDouble("Hub.Pitch"));
 			((Player) sender).teleport(loc);
 		}
 		return true;

@@ -78,11 +78,11 @@ class PixieCoreTest {
 	}
 
 	@Test
-	void warpTeleportsBackWithWholeYawAndPitch() {
+	void warpTeleportsBackWithTheStoredYawAndPitch() {
 		type("pcore setwarp spawn");
 		server.console("tp Alex world_nether 0 0 0 0 0");
 		assertEquals(List.of(chat("&9[PixieCore] &aWarped to &7spawn&a!")), type("pcore warp spawn"));
-		assertEquals("world 10.0 70.0 -5.0 45.0 15.0", alex.getLocation().toString());
+		assertEquals("world 10.0 70.0 -5.0 45.7 15.2", alex.getLocation().toString());
 	}
 
 	@Test
@@ -107,7 +107,7 @@ class PixieCoreTest {
 		assertEquals(reply("UpdateHub"), type("pcore sethub"));
 		server.console("tp Alex world_the_end 1 2 3 4 5");
 		type("hub");
-		assertEquals("world 10.0 70.0 -5.0 45.0 15.0", alex.getLocation().toString());
+		assertEquals("world 10.0 70.0 -5.0 45.7 15.2", alex.getLocation().toString());
 	}
 
 	@Test

@@ -64,8 +64,6 @@ public abstract class JavaPlugin implements CommandExecutor {
 	}
 
 	public void saveDefaultConfig() {
-		if (!configFile.exists()) {
-			saveResource("config.yml", false);
-		}
+		saveResource("config.yml", false);
 	}
 }

@@ -34,7 +34,7 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
             // Messages are read again on every command, so a reload of MessagesConfig shows up on
             // the next command.
-            String boarder = new String(chat("&9--------------------"));
+            String boarder = chat("&9--------------------");
             String unknown = MessagesConfig.get().getString("UnknownCommand");
             String hubupdate = MessagesConfig.get().getString("UpdateHub");
             String noperm = MessagesConfig.get().getString("NoPermission");

@@ -215,7 +215,7 @@ public class Commands implements CommandExecutor {
                             // The "Warps" section is absent until the first warp is created
                             Set<String> keys = WarpsConfig.get().isConfigurationSection("Warps")
                                     ? WarpsConfig.get().getConfigurationSection("Warps").getKeys(false)
-                                    : Collections.<String>emptySet();
+                                    : Collections.emptySet();
 
                             sender.sendMessage(chat("&7Warps:"));
                             for(String key : keys) {

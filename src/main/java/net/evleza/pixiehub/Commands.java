@@ -34,7 +34,7 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
             // Messages are read again on every command, so a reload of MessagesConfig shows up on
             // the next command.
-            String boarder = chat("&9--------------------");
+            String border = chat("&9--------------------");
             String unknown = MessagesConfig.get().getString("UnknownCommand");
             String hubupdate = MessagesConfig.get().getString("UpdateHub");
             String noperm = MessagesConfig.get().getString("NoPermission");
@@ -108,7 +108,7 @@ public class Commands implements CommandExecutor {
                     }
                     else if (args[0].equalsIgnoreCase("help")) {
                     	if(player.hasPermission("pixie.help")) {
-                        sender.sendMessage(boarder);
+                        sender.sendMessage(border);
                         sender.sendMessage(chat("&e/Pcore Help &7Displayes this text."));
                         sender.sendMessage(chat("&e/Pcore Sethub &7Changes the hub location to your location."));
                         sender.sendMessage(chat("&e/Pcore SilentJoin &7enabes/disables your ability to join silently"));
@@ -119,7 +119,7 @@ public class Commands implements CommandExecutor {
                         sender.sendMessage(chat("&e/Pcore Reload &7Reloads files."));
                         sender.sendMessage("");
                         sender.sendMessage(chat("&e/Hub &7Teleports you to the hub."));
-                        sender.sendMessage(boarder);
+                        sender.sendMessage(border);
                     } else {
                			 player.sendMessage(chat(prefix + noperm));
                     	}
@@ -238,10 +238,10 @@ public class Commands implements CommandExecutor {
                 
                     } else {
                             if (args[0].equalsIgnoreCase("help")) {
-                            sender.sendMessage(chat(boarder));
+                            sender.sendMessage(chat(border));
                             sender.sendMessage(chat("&e/Pcore Help &7Displayes this text."));
                             sender.sendMessage(chat("&e/Pcore Reload &7Reloads files."));
-                            sender.sendMessage(chat(boarder));
+                            sender.sendMessage(chat(border));
                             }else {
                                     if (args[0].equalsIgnoreCase("reload")) {
                                            HubConfig.reload();
